@@ -1,0 +1,179 @@
+package com.renvavo.spark195.MODS.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.google.android.material.R;
+import com.renvavo.spark195.MODS.LIGHT.MyAsyncTask;
+import com.renvavo.spark195.MODS.itam.RTX;
+import com.renvavo.spark195.MODS.itam.RTXArry;
+import com.renvavo.spark195.MODS.itam.RTXModle;
+import com.renvavo.spark195.mPanelURL;
+
+import org.json.JSONObject;
+
+/**
+ * Splash screen. It pulses the logo, fetches the portal list into rtxrebrand, then opens the next
+ * screen.
+ */
+public class SplashRTX extends Activity {
+
+    ImageView myView;
+    /**
+     * Shared by task and refresh. Each successful fetch replaces its contents.
+     */
+    public static RTXArry<RTXModle> rtxrebrand = new RTXArry<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mtrl_calendar_months);
+
+        myView = findViewById(R.id.match_parent);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(myView, "alpha",  1f, .3f);
+        fadeOut.setDuration(1600);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(myView, "alpha", .3f, 1f);
+        fadeIn.setDuration(1600);
+
+        final AnimatorSet mAnimationSet = new AnimatorSet();
+
+        // fadeOut runs first and fadeIn after it, 1600 + 1600 ms, so task starts after about 3.2
+        // s.
+        mAnimationSet.play(fadeIn).after(fadeOut);
+
+        mAnimationSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+
+                 task();
+
+            }
+        });
+        mAnimationSet.start();
+
+    }
+
+    public void task() {
+        String url = mPanelURL.mApiUrl + "api/RTXRebrand.php";
+        MyAsyncTask asyncTask = new MyAsyncTask(new MyAsyncTask.OnFinishListener() {
+            @Override
+            public void onFinish(String result) {
+                if (result != null) {
+                    try {
+                        // The reply needs a "piterparker" string. Once decoded, that string must
+                        // itself be JSON with a "portals" array.
+                        JSONObject jsonObject = new JSONObject(result);
+                        String piterparker = jsonObject.getString("piterparker");
+                        String geturl = geturl(piterparker);
+                        Log.d("pamkaya***",geturl);
+                        RTX.pushDNS(rtxrebrand,geturl);
+                        String className = "com.renvavo.NewUI.NewUIActivity";
+                        // Reached only if everything above succeeded. Any exception skips
+                        // navigation and the splash stays open.
+                        openActivity(className);
+                    }catch (Exception e){}
+                } else {
+                    // Handle the case where the task failed or returned null
+                    Log.e("MainActivity", "Error in AsyncTask");
+                }
+            }
+        });
+        asyncTask.execute(url);
+    }
+
+
+    /**
+     * Same fetch as task, callable from any context. It opens mactivity with account=add once the
+     * list is stored.
+     */
+    public static void refresh(Context context,Class mactivity) {
+        final ProgressDialog progressDoalog = new ProgressDialog(context);
+        progressDoalog.setTitle("Please Waite..");
+        progressDoalog.setMessage("Caching data....");
+        progressDoalog.show();
+        String url = mPanelURL.mApiUrl + "api/RTXRebrand.php";
+        MyAsyncTask asyncTask = new MyAsyncTask(new MyAsyncTask.OnFinishListener() {
+            @Override
+            public void onFinish(String result) {
+                if (result != null) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(result);
+                        String piterparker = jsonObject.getString("piterparker");
+                        String geturl = geturlstatic(piterparker);
+                        RTX.pushDNS(rtxrebrand,geturl);
+                        // Dismissed only after a successful parse.
+                        progressDoalog.dismiss();
+                        Intent i = new Intent(context, mactivity);
+                        i.putExtra("account", "add");
+                        context.startActivity(i);
+                    }catch (Exception e){}
+                } else {
+                    // Handle the case where the task failed or returned null
+                    Log.e("MainActivity", "Error in AsyncTask");
+                }
+            }
+        });
+        asyncTask.execute(url);
+    }
+
+
+
+
+
+    /**
+     * Reverses the whole string and then reads two-digit hex pairs, so each byte is stored
+     * digit-swapped and in reverse order: "1424" → "4241" → 0x42, 0x41 → "BA". An odd length makes
+     * the last substring throw.
+     */
+    private String geturl(String encodesring) {
+        String reversed = new StringBuilder(encodesring).reverse().toString();
+        StringBuilder decoded = new StringBuilder();
+        for (int i = 0; i < reversed.length(); i += 2) {
+            int asciiCode = Integer.parseInt(reversed.substring(i, i + 2), 16);
+            decoded.append((char) asciiCode);
+        }
+        return decoded.toString();
+    }
+    /**
+     * Same decoding as geturl, usable from the static refresh.
+     */
+    private static String geturlstatic(String encodesring) {
+        String reversed = new StringBuilder(encodesring).reverse().toString();
+        StringBuilder decoded = new StringBuilder();
+        for (int i = 0; i < reversed.length(); i += 2) {
+            int asciiCode = Integer.parseInt(reversed.substring(i, i + 2), 16);
+            decoded.append((char) asciiCode);
+        }
+        return decoded.toString();
+    }
+
+    private void openActivity(String className) {
+        try {
+            // Load the class dynamically using its full name
+            Class<?> activityClass = Class.forName(className);
+
+            // Create an Intent to start the activity
+            Intent intent = new Intent(this, activityClass);
+
+            // Start the new activity
+            startActivity(intent);
+            // Runs only after startActivity returns. A missing class leaves the splash in place.
+            finish();
+        } catch (ClassNotFoundException e) {
+            // If the class is not found, print the stack trace
+            e.printStackTrace();
+        }
+    }
+
+
+}
