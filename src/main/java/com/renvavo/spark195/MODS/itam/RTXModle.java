@@ -1,0 +1,9 @@
+package com.renvavo.spark195.MODS.itam;
+
+/**
+ * One portal: the name shown to the user and the address it stands for.
+ */
+public class RTXModle {
+    public String DNSName;
+    public String DNSUrl;
+}

@@ -1,0 +1,44 @@
+import com.renvavo.spark195.MODS.itam.RTX;
+import com.renvavo.spark195.MODS.itam.RTXArry;
+import com.renvavo.spark195.MODS.itam.RTXModle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PortalListTest {
+
+    @Test
+    public void pushDNSFillsTheListThatIsLookedUpAndEdited() {
+        RTXArry<RTXModle> portals = new RTXArry<>();
+        portals.add(new RTXModle());
+        RTX.pushDNS(portals, "{\"portals\":[{\"rtxnames\":\"One\",\"rtxurls\":\"http://one/\"},"
+                + "{\"rtxnames\":\"Two\",\"rtxurls\":\"http://two/\"}]}");
+
+        assertEquals(2, portals.size());
+        assertEquals("http://two/", portals.getDNSUrlByDNSName("Two"));
+        assertNull(portals.getDNSUrlByDNSName("Three"));
+
+        RTXModle two = portals.get(1);
+        assertFalse(portals.addIfNotPresent(two));
+        assertTrue(portals.removeByValue(two));
+        assertNull(portals.getDNSUrlByDNSName("Two"));
+        assertEquals(1, portals.size());
+    }
+
+    @Test
+    public void aPortalWithoutUrlEndsTheParseAndKeepsThoseBeforeIt() {
+        RTXArry<RTXModle> portals = new RTXArry<>();
+        RTX.pushDNS(portals, "{\"portals\":[{\"rtxnames\":\"One\",\"rtxurls\":\"http://one/\"},"
+                + "{\"rtxnames\":\"Two\"},{\"rtxnames\":\"Three\",\"rtxurls\":\"http://three/\"}]}");
+
+        assertEquals(1, portals.size());
+        assertEquals("http://one/", portals.getDNSUrlByDNSName("One"));
+    }
+}
