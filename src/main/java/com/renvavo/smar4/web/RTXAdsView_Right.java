@@ -64,7 +64,7 @@ public class RTXAdsView_Right extends WebView {
         if (!isScrolling) {
             handler = new Handler();
             isScrolling = true;
-            postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Page height is in page units; scale turns it into view pixels. 1000 × 2.0 =

@@ -64,7 +64,7 @@ public class RTXWebView_SportsBanner extends WebView {
             // called from onPageFinished.
             handler = new Handler();
             isScrolling = true;
-            postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Example: 1 px per 100 ms is 10 px/s, so 1400 px of content below the view

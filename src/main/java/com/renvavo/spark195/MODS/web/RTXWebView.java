@@ -64,7 +64,7 @@ public class RTXWebView extends WebView {
             // onPageFinished.
             handler = new Handler();
             isScrolling = true;
-            postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int scrollY = getScrollY();

@@ -62,7 +62,7 @@ public class RTXWebView_all_today extends WebView {
         if (!isScrolling) {
             handler = new Handler();
             isScrolling = true;
-            postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Scale turns page units into view pixels. With 1000 × 2.0 = 2000 px and a 600
