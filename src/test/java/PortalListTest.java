@@ -2,6 +2,7 @@ import com.renvavo.spark195.MODS.itam.RTX;
 import com.renvavo.spark195.MODS.itam.RTXArry;
 import com.renvavo.spark195.MODS.itam.RTXModle;
 
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,13 +10,14 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortalListTest {
 
     @Test
-    public void pushDNSFillsTheListThatIsLookedUpAndEdited() {
+    public void pushDNSFillsTheListThatIsLookedUpAndEdited() throws Exception {
         RTXArry<RTXModle> portals = new RTXArry<>();
         portals.add(new RTXModle());
         RTX.pushDNS(portals, "{\"portals\":[{\"rtxnames\":\"One\",\"rtxurls\":\"http://one/\"},"
@@ -33,10 +35,11 @@ public class PortalListTest {
     }
 
     @Test
-    public void aPortalWithoutUrlEndsTheParseAndKeepsThoseBeforeIt() {
+    public void aPortalWithoutUrlFailsTheParseAfterThoseBeforeIt() {
         RTXArry<RTXModle> portals = new RTXArry<>();
-        RTX.pushDNS(portals, "{\"portals\":[{\"rtxnames\":\"One\",\"rtxurls\":\"http://one/\"},"
-                + "{\"rtxnames\":\"Two\"},{\"rtxnames\":\"Three\",\"rtxurls\":\"http://three/\"}]}");
+        assertThrows(JSONException.class, () -> RTX.pushDNS(portals,
+                "{\"portals\":[{\"rtxnames\":\"One\",\"rtxurls\":\"http://one/\"},"
+                + "{\"rtxnames\":\"Two\"},{\"rtxnames\":\"Three\",\"rtxurls\":\"http://three/\"}]}"));
 
         assertEquals(1, portals.size());
         assertEquals("http://one/", portals.getDNSUrlByDNSName("One"));

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.renvavo.NewUI.NewUIActivity;
 import com.renvavo.spark195.MODS.activity.SplashRTX;
+import com.renvavo.spark195.mPanelURL;
 import com.streamnetrebrands.kodimod.R;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -52,12 +54,13 @@ public class SplashRTXTest {
     }
 
     @Test
-    public void aReplyWithoutPiterparkerLeavesTheSplashOpen() throws Exception {
+    public void aReplyWithoutPiterparkerLeavesTheSplashOpenAndSaysSo() throws Exception {
         TestPanel.STUB.setPortals(null);
         SplashRTX splash = splashAfterFetch();
 
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+        assertEquals("Could not load the portals", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -76,5 +79,28 @@ public class SplashRTXTest {
         assertEquals("add", next.getStringExtra("account"));
         assertEquals(1, SplashRTX.rtxrebrand.size());
         assertEquals("http://new/", SplashRTX.rtxrebrand.getDNSUrlByDNSName("New"));
+    }
+
+    @Test
+    public void aFailedRefreshDismissesItsDialogAndOpensNothing() throws Exception {
+        NewUIActivity host = Robolectric.buildActivity(NewUIActivity.class).setup().get();
+        TestPanel.STUB.setPortals(null);
+        String panel = mPanelURL.mApiUrl;
+        // First a reply without piterparker, then no reply at all (not found).
+        String[] panels = {panel, panel + "missing/"};
+        try {
+            for (int i = 0; i < panels.length; i++) {
+                mPanelURL.mApiUrl = panels[i];
+                SplashRTX.refresh(host, NewUIActivity.class);
+                Dialog progress = ShadowDialog.getLatestDialog();
+                TestPanel.finishFetch();
+
+                assertFalse(progress.isShowing());
+                assertNull(shadowOf(host).getNextStartedActivity());
+                assertEquals(i + 1, ShadowToast.shownToastCount());
+            }
+        } finally {
+            mPanelURL.mApiUrl = panel;
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.material.R;
 import com.renvavo.spark195.MODS.LIGHT.MyAsyncTask;
@@ -79,12 +80,15 @@ public class SplashRTX extends Activity {
                         RTX.pushDNS(rtxrebrand,geturl);
                         String className = "com.renvavo.NewUI.NewUIActivity";
                         // Reached only if everything above succeeded. Any exception skips
-                        // navigation and the splash stays open.
+                        // navigation: the splash stays open and says so.
                         openActivity(className);
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        Toast.makeText(SplashRTX.this, "Could not load the portals", Toast.LENGTH_LONG).show();
+                    }
                 } else {
                     // Handle the case where the task failed or returned null
                     Log.e("MainActivity", "Error in AsyncTask");
+                    Toast.makeText(SplashRTX.this, "Could not load the portals", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -94,7 +98,7 @@ public class SplashRTX extends Activity {
 
     /**
      * Same fetch as task, callable from any context. It opens mactivity with account=add once the
-     * list is stored.
+     * list is stored; on a failed fetch it dismisses its dialog and says so.
      */
     public static void refresh(Context context,Class mactivity) {
         final ProgressDialog progressDoalog = new ProgressDialog(context);
@@ -111,15 +115,19 @@ public class SplashRTX extends Activity {
                         String piterparker = jsonObject.getString("piterparker");
                         String geturl = geturlstatic(piterparker);
                         RTX.pushDNS(rtxrebrand,geturl);
-                        // Dismissed only after a successful parse.
                         progressDoalog.dismiss();
                         Intent i = new Intent(context, mactivity);
                         i.putExtra("account", "add");
                         context.startActivity(i);
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        progressDoalog.dismiss();
+                        Toast.makeText(context, "Could not load the portals", Toast.LENGTH_LONG).show();
+                    }
                 } else {
                     // Handle the case where the task failed or returned null
                     Log.e("MainActivity", "Error in AsyncTask");
+                    progressDoalog.dismiss();
+                    Toast.makeText(context, "Could not load the portals", Toast.LENGTH_LONG).show();
                 }
             }
         });

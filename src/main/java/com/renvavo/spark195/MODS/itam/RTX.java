@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 public class RTX {
     /**
-     * Clears array first. A parse failure leaves it empty, or holding only the portals read before
-     * the error.
+     * Clears array first. A parse failure is thrown to the caller, and leaves the array empty or
+     * holding only the portals read before the error.
      */
-    public static void pushDNS(RTXArry array, String response) {
+    public static void pushDNS(RTXArry array, String response) throws JSONException {
         array.clear();
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -33,6 +33,7 @@ public class RTX {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
 
     }
