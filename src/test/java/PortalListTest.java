@@ -1,6 +1,6 @@
 import com.renvavo.spark195.MODS.itam.RTX;
-import com.renvavo.spark195.MODS.itam.RTXArry;
-import com.renvavo.spark195.MODS.itam.RTXModle;
+import com.renvavo.spark195.MODS.itam.RTXArray;
+import com.renvavo.spark195.MODS.itam.RTXModel;
 
 import org.json.JSONException;
 import org.junit.Test;
@@ -18,8 +18,8 @@ public class PortalListTest {
 
     @Test
     public void pushDNSFillsTheListThatIsLookedUpAndEdited() throws Exception {
-        RTXArry<RTXModle> portals = new RTXArry<>();
-        portals.add(new RTXModle());
+        RTXArray<RTXModel> portals = new RTXArray<>();
+        portals.add(new RTXModel());
         RTX.pushDNS(portals, "{\"portals\":[{\"rtxnames\":\"One\",\"rtxurls\":\"http://one/\"},"
                 + "{\"rtxnames\":\"Two\",\"rtxurls\":\"http://two/\"}]}");
 
@@ -27,7 +27,7 @@ public class PortalListTest {
         assertEquals("http://two/", portals.getDNSUrlByDNSName("Two"));
         assertNull(portals.getDNSUrlByDNSName("Three"));
 
-        RTXModle two = portals.get(1);
+        RTXModel two = portals.get(1);
         assertFalse(portals.addIfNotPresent(two));
         assertTrue(portals.removeByValue(two));
         assertNull(portals.getDNSUrlByDNSName("Two"));
@@ -36,7 +36,7 @@ public class PortalListTest {
 
     @Test
     public void aPortalWithoutUrlFailsTheParseAfterThoseBeforeIt() {
-        RTXArry<RTXModle> portals = new RTXArry<>();
+        RTXArray<RTXModel> portals = new RTXArray<>();
         assertThrows(JSONException.class, () -> RTX.pushDNS(portals,
                 "{\"portals\":[{\"rtxnames\":\"One\",\"rtxurls\":\"http://one/\"},"
                 + "{\"rtxnames\":\"Two\"},{\"rtxnames\":\"Three\",\"rtxurls\":\"http://three/\"}]}"));

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.renvavo.spark195.MODS.activity.SplashRTX;
-import com.renvavo.spark195.MODS.itam.RTXModle;
+import com.renvavo.spark195.MODS.itam.RTXModel;
 import com.renvavo.spark195.MODS.web.Sports_Listing;
 import com.renvavo.spark195.MODS.web.Today_all_TV_Sport;
 import com.renvavo.spark195.MODS.web.Top_Sport_Today;
@@ -29,7 +29,7 @@ public class NewUIActivity extends Activity {
         setContentView(R.layout.new_ui);
 
         List<String> names = new ArrayList<>();
-        for (RTXModle portal : SplashRTX.rtxrebrand) {
+        for (RTXModel portal : SplashRTX.rtxrebrand) {
             names.add(portal.DNSName);
         }
         ListView portals = findViewById(R.id.portals);

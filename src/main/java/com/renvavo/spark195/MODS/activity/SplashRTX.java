@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.google.android.material.R;
 import com.renvavo.spark195.MODS.LIGHT.MyAsyncTask;
 import com.renvavo.spark195.MODS.itam.RTX;
-import com.renvavo.spark195.MODS.itam.RTXArry;
-import com.renvavo.spark195.MODS.itam.RTXModle;
+import com.renvavo.spark195.MODS.itam.RTXArray;
+import com.renvavo.spark195.MODS.itam.RTXModel;
 import com.renvavo.spark195.mPanelURL;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class SplashRTX extends Activity {
     /**
      * Shared by task and refresh. Each successful fetch replaces its contents.
      */
-    public static RTXArry<RTXModle> rtxrebrand = new RTXArry<>();
+    public static RTXArray<RTXModel> rtxrebrand = new RTXArray<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

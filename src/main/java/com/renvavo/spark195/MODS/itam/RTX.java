@@ -11,7 +11,7 @@ public class RTX {
      * Clears array first. A parse failure is thrown to the caller, and leaves the array empty or
      * holding only the portals read before the error.
      */
-    public static void pushDNS(RTXArry array, String response) throws JSONException {
+    public static void pushDNS(RTXArray array, String response) throws JSONException {
         array.clear();
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -24,7 +24,7 @@ public class RTX {
                 String rtxurls = dataObject.getString("rtxurls");
 
                 // Create a model entry and add it to the list
-                RTXModle someClass = new RTXModle();
+                RTXModel someClass = new RTXModel();
                 someClass.DNSName = rtxnames;
                 Log.d("pamka**", "pushDNS: "+rtxnames);
                 someClass.DNSUrl = rtxurls;

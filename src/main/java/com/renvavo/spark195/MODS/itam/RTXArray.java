@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * ArrayList of portal entries with a lookup by DNSName.
  */
-public class RTXArry<T extends RTXModle> extends ArrayList<T> {
+public class RTXArray<T extends RTXModel> extends ArrayList<T> {
 
     // Custom method to add items to the list if they don't already exist
     public boolean addIfNotPresent(T item) {
