@@ -2,8 +2,8 @@
  * Stand-in for the panel server, which can't be had here. It listens on a loopback port and
  * answers api/RTXRebrand.php the way the panel does: {"piterparker": "..."}, where the string is
  * the portals JSON it was handed, each character written as two hex digits and the whole string
- * then reversed (the panel protocol's encoding, read back by SplashRTX.geturl). Handed no portals,
- * it answers an empty object.
+ * then reversed (the panel protocol's encoding, read back by SplashRTX.decodePortals). Handed no
+ * portals, it answers an empty object.
  */
 
 import com.sun.net.httpserver.HttpServer;

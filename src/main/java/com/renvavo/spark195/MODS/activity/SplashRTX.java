@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class SplashRTX extends Activity {
 
-    ImageView myView;
+    ImageView logo;
     /**
      * Shared by task and refresh. Each successful fetch replaces its contents.
      */
@@ -39,10 +39,10 @@ public class SplashRTX extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mtrl_calendar_months);
 
-        myView = findViewById(R.id.match_parent);
-        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(myView, "alpha",  1f, .3f);
+        logo = findViewById(R.id.match_parent);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(logo, "alpha",  1f, .3f);
         fadeOut.setDuration(1600);
-        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(myView, "alpha", .3f, 1f);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(logo, "alpha", .3f, 1f);
         fadeIn.setDuration(1600);
 
         final AnimatorSet mAnimationSet = new AnimatorSet();
@@ -75,9 +75,9 @@ public class SplashRTX extends Activity {
                         // itself be JSON with a "portals" array.
                         JSONObject jsonObject = new JSONObject(result);
                         String piterparker = jsonObject.getString("piterparker");
-                        String geturl = geturl(piterparker);
-                        Log.d("pamkaya***",geturl);
-                        RTX.pushDNS(rtxrebrand,geturl);
+                        String portalsJson = decodePortals(piterparker);
+                        Log.d("pamkaya***",portalsJson);
+                        RTX.pushDNS(rtxrebrand,portalsJson);
                         String className = "com.renvavo.NewUI.NewUIActivity";
                         // Reached only if everything above succeeded. Any exception skips
                         // navigation: the splash stays open and says so.
@@ -97,14 +97,14 @@ public class SplashRTX extends Activity {
 
 
     /**
-     * Same fetch as task, callable from any context. It opens mactivity with account=add once the
-     * list is stored; on a failed fetch it dismisses its dialog and says so.
+     * Same fetch as task, callable from any context. It opens activityClass with account=add once
+     * the list is stored; on a failed fetch it dismisses its dialog and says so.
      */
-    public static void refresh(Context context,Class mactivity) {
-        final ProgressDialog progressDoalog = new ProgressDialog(context);
-        progressDoalog.setTitle("Please Waite..");
-        progressDoalog.setMessage("Caching data....");
-        progressDoalog.show();
+    public static void refresh(Context context,Class activityClass) {
+        final ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle("Please Waite..");
+        progressDialog.setMessage("Caching data....");
+        progressDialog.show();
         String url = mPanelURL.mApiUrl + "api/RTXRebrand.php";
         MyAsyncTask asyncTask = new MyAsyncTask(new MyAsyncTask.OnFinishListener() {
             @Override
@@ -113,20 +113,20 @@ public class SplashRTX extends Activity {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         String piterparker = jsonObject.getString("piterparker");
-                        String geturl = geturlstatic(piterparker);
-                        RTX.pushDNS(rtxrebrand,geturl);
-                        progressDoalog.dismiss();
-                        Intent i = new Intent(context, mactivity);
+                        String portalsJson = decodePortalsStatic(piterparker);
+                        RTX.pushDNS(rtxrebrand,portalsJson);
+                        progressDialog.dismiss();
+                        Intent i = new Intent(context, activityClass);
                         i.putExtra("account", "add");
                         context.startActivity(i);
                     }catch (Exception e){
-                        progressDoalog.dismiss();
+                        progressDialog.dismiss();
                         Toast.makeText(context, "Could not load the portals", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // Handle the case where the task failed or returned null
                     Log.e("MainActivity", "Error in AsyncTask");
-                    progressDoalog.dismiss();
+                    progressDialog.dismiss();
                     Toast.makeText(context, "Could not load the portals", Toast.LENGTH_LONG).show();
                 }
             }
@@ -143,8 +143,8 @@ public class SplashRTX extends Activity {
      * digit-swapped and in reverse order: "1424" → "4241" → 0x42, 0x41 → "BA". An odd length makes
      * the last substring throw.
      */
-    private String geturl(String encodesring) {
-        String reversed = new StringBuilder(encodesring).reverse().toString();
+    private String decodePortals(String encodedString) {
+        String reversed = new StringBuilder(encodedString).reverse().toString();
         StringBuilder decoded = new StringBuilder();
         for (int i = 0; i < reversed.length(); i += 2) {
             int asciiCode = Integer.parseInt(reversed.substring(i, i + 2), 16);
@@ -153,10 +153,10 @@ public class SplashRTX extends Activity {
         return decoded.toString();
     }
     /**
-     * Same decoding as geturl, usable from the static refresh.
+     * Same decoding as decodePortals, usable from the static refresh.
      */
-    private static String geturlstatic(String encodesring) {
-        String reversed = new StringBuilder(encodesring).reverse().toString();
+    private static String decodePortalsStatic(String encodedString) {
+        String reversed = new StringBuilder(encodedString).reverse().toString();
         StringBuilder decoded = new StringBuilder();
         for (int i = 0; i < reversed.length(); i += 2) {
             int asciiCode = Integer.parseInt(reversed.substring(i, i + 2), 16);

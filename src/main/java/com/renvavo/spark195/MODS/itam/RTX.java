@@ -24,11 +24,11 @@ public class RTX {
                 String rtxurls = dataObject.getString("rtxurls");
 
                 // Create a model entry and add it to the list
-                RTXModel someClass = new RTXModel();
-                someClass.DNSName = rtxnames;
+                RTXModel portal = new RTXModel();
+                portal.DNSName = rtxnames;
                 Log.d("pamka**", "pushDNS: "+rtxnames);
-                someClass.DNSUrl = rtxurls;
-                array.add(someClass);
+                portal.DNSUrl = rtxurls;
+                array.add(portal);
             }
 
         } catch (JSONException e) {
